@@ -33,6 +33,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 public final class ExampleClient {
+    private static final JsonObject MOD = readJson("fabric.mod.json");
     private static final SoundEngine SOUND_ENGINE = new SoundEngine();
     private static Screen screen;
 
@@ -40,7 +41,7 @@ public final class ExampleClient {
     }
 
     public static void main(final String[] args) throws Exception {
-        for (JsonElement entrypoint : readJson("fabric.mod.json").getAsJsonObject("entrypoints").getAsJsonArray("client")) {
+        for (JsonElement entrypoint : MOD.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
             ((ClientModInitializer) create(entrypoint.getAsString())).onInitializeClient();
         }
 
@@ -59,13 +60,14 @@ public final class ExampleClient {
         final String[] words = line.split("\\s+");
         switch (words[0]) {
             case "register" -> {
-                for (String id : Arrays.asList(words).subList(1, words.length)) {
-                    BuiltInRegistries.SOUND_EVENT.register(Identifier.parse(id), new SoundEvent(Identifier.parse(id)));
+                for (String name : Arrays.asList(words).subList(1, words.length)) {
+                    final Identifier id = Identifier.parse(name);
+                    BuiltInRegistries.SOUND_EVENT.register(id, new SoundEvent(id));
                 }
                 System.out.println("Registered " + (words.length - 1) + " sounds.");
             }
             case "open" -> {
-                final JsonElement modMenu = readJson("fabric.mod.json").getAsJsonObject("entrypoints").getAsJsonArray("modmenu").get(0);
+                final JsonElement modMenu = MOD.getAsJsonObject("entrypoints").getAsJsonArray("modmenu").get(0);
                 screen = ((ModMenuApi) create(modMenu.getAsString())).getModConfigScreenFactory().create(null);
                 resize(words.length > 2 ? words : new String[] {"open", "400", "240"});
             }
@@ -96,7 +98,7 @@ public final class ExampleClient {
      * files inject at the head of play run first, and a cancel stands for the result.
      */
     public static SoundEngine.PlayResult play(final SoundEngine engine, final SoundInstance sound) throws ReflectiveOperationException {
-        for (JsonElement mixinsFile : readJson("fabric.mod.json").getAsJsonArray("mixins")) {
+        for (JsonElement mixinsFile : MOD.getAsJsonArray("mixins")) {
             final JsonObject mixins = readJson(mixinsFile.getAsString());
             for (JsonElement name : mixins.getAsJsonArray("client")) {
                 final Class<?> mixin = Class.forName(mixins.get("package").getAsString() + "." + name.getAsString());
