@@ -23,6 +23,7 @@ public final class MobSilencerScreen extends Screen {
     private List<MobSoundCatalog.MobSoundGroup> groups = List.of();
     private List<MobSoundCatalog.MobSoundGroup> filteredGroups = List.of();
 
+    private final Screen parent;
     private final Button[] groupButtons = new Button[ENTRIES_PER_PAGE];
 
     private EditBox searchBox;
@@ -36,6 +37,7 @@ public final class MobSilencerScreen extends Screen {
 
     public MobSilencerScreen(final Screen parent) {
         super(Component.literal("Bzz Bzz Mob Silencer"));
+        this.parent = parent;
     }
 
     @Override
@@ -150,6 +152,12 @@ public final class MobSilencerScreen extends Screen {
             this.applySearchFilter();
             this.updateWidgets();
         }
+    }
+
+    @Override
+    public void onClose() {
+        // Goes back to the screen it was opened from, for example Mod Menu's list.
+        this.minecraft.setScreen(this.parent);
     }
 
     private void clearSearch() {

@@ -2,6 +2,7 @@ package de.privinex.bzzbzzmobsilencer.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.privinex.bzzbzzmobsilencer.config.MobSoundConfig;
@@ -12,11 +13,13 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvent;
 
@@ -27,6 +30,9 @@ import org.junit.jupiter.api.Test;
 class MobSilencerScreenTest {
     private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("bzzbzz-mob-silencer.json");
 
+    private final Minecraft minecraft = new Minecraft();
+    private final Screen modList = new Screen(Component.literal("Mods")) {
+    };
     private Screen screen;
 
     @BeforeAll
@@ -49,8 +55,9 @@ class MobSilencerScreenTest {
     void openAsModMenuDoes() throws Exception {
         Files.deleteIfExists(FILE);
         MobSoundConfig.load();
-        this.screen = new ModMenuIntegration().getModConfigScreenFactory().create(null);
-        this.screen.init(400, 240);
+        this.screen = new ModMenuIntegration().getModConfigScreenFactory().create(this.modList);
+        this.minecraft.setScreen(this.screen);
+        this.screen.init(this.minecraft, 400, 240);
     }
 
     private List<String> shown() {
@@ -117,16 +124,16 @@ class MobSilencerScreenTest {
         this.type("minecraft");
         this.button("Next >").onPress();
 
-        this.screen.init(300, 200);
+        this.screen.init(this.minecraft, 300, 200);
 
         assertTrue(this.shown().containsAll(List.of("Zombie Villager [ON]", "Close - Page 2 / 2 - 13 mobs")));
         assertTrue(this.screen.children().stream().map(AbstractWidget::toString).anyMatch(text -> text.startsWith("[minecraft]")));
     }
 
     @Test
-    void closeClosesTheScreen() {
+    void closeReturnsToTheParentScreen() {
         this.button("Close").onPress();
 
-        assertFalse(this.screen.isOpen());
+        assertSame(this.modList, this.minecraft.screen);
     }
 }

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -26,6 +27,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.sounds.SoundEngine;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvent;
 
@@ -35,6 +37,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public final class ExampleClient {
     private static final JsonObject MOD = readJson("fabric.mod.json");
     private static final SoundEngine SOUND_ENGINE = new SoundEngine();
+    private static final Minecraft MINECRAFT = new Minecraft();
     private static Screen screen;
 
     private ExampleClient() {
@@ -68,7 +71,10 @@ public final class ExampleClient {
             }
             case "open" -> {
                 final JsonElement modMenu = MOD.getAsJsonObject("entrypoints").getAsJsonArray("modmenu").get(0);
-                screen = ((ModMenuApi) create(modMenu.getAsString())).getModConfigScreenFactory().create(null);
+                // Mod Menu opens config screens from its mod list.
+                screen = ((ModMenuApi) create(modMenu.getAsString())).getModConfigScreenFactory().create(new Screen(Component.literal("Mods")) {
+                });
+                MINECRAFT.setScreen(screen);
                 resize(words.length > 2 ? words : new String[] {"open", "400", "240"});
             }
             case "resize" -> resize(words);
@@ -120,20 +126,20 @@ public final class ExampleClient {
     }
 
     private static void resize(final String[] words) {
-        openScreen().init(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+        openScreen().init(MINECRAFT, Integer.parseInt(words[1]), Integer.parseInt(words[2]));
         printScreen();
     }
 
     private static Screen openScreen() {
-        if (screen == null || !screen.isOpen()) {
+        if (screen == null || MINECRAFT.screen != screen) {
             throw new IllegalStateException("no screen is open");
         }
         return screen;
     }
 
     private static void printScreen() {
-        if (!screen.isOpen()) {
-            System.out.println("The screen is closed.");
+        if (MINECRAFT.screen != screen) {
+            System.out.println("The screen is closed; shown now: " + (MINECRAFT.screen == null ? "the game" : MINECRAFT.screen.getTitle().getString()));
             return;
         }
         final List<AbstractWidget> widgets = screen.children();

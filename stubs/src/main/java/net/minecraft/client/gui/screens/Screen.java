@@ -4,6 +4,7 @@ package net.minecraft.client.gui.screens;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
@@ -13,16 +14,17 @@ public abstract class Screen {
     protected final Font font = new Font();
     public int width;
     public int height;
+    protected Minecraft minecraft;
 
     private final List<AbstractWidget> widgets = new ArrayList<>();
-    private boolean open = true;
 
     protected Screen(final Component title) {
         this.title = title;
     }
 
     /** The host's call when the screen is shown and on every resize. */
-    public final void init(final int width, final int height) {
+    public final void init(final Minecraft minecraft, final int width, final int height) {
+        this.minecraft = minecraft;
         this.width = width;
         this.height = height;
         this.init();
@@ -36,11 +38,11 @@ public abstract class Screen {
 
     /** The game then shows no screen. */
     public void onClose() {
-        this.open = false;
+        this.minecraft.setScreen(null);
     }
 
-    public boolean isOpen() {
-        return this.open;
+    public Component getTitle() {
+        return this.title;
     }
 
     public List<AbstractWidget> children() {
