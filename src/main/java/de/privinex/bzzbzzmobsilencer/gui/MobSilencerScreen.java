@@ -277,8 +277,7 @@ public final class MobSilencerScreen extends Screen {
 
     private Component createGroupButtonText(final MobSoundCatalog.MobSoundGroup group) {
         final String state = MobSoundConfig.isGroupEnabled(group.groupKey()) ? "ON" : "OFF";
-        final String rawMobName = group.mobOrEntityId();
-        String label = createEnglishDisplayName(rawMobName);
+        String label = createEnglishDisplayName(group.mobOrEntityId());
 
         // Groups outside the vanilla namespace show their namespace, for example "Bee (somemod)".
         if (!"minecraft".equals(group.namespace())) {
