@@ -36,6 +36,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 public final class ExampleClient {
     private static final JsonObject MOD = readJson("fabric.mod.json");
+    private static final List<JsonObject> MIXINS = MOD.getAsJsonArray("mixins").asList().stream()
+            .map(mixinsFile -> readJson(mixinsFile.getAsString())).toList();
     private static final SoundEngine SOUND_ENGINE = new SoundEngine();
     private static final Minecraft MINECRAFT = new Minecraft();
     private static Screen screen;
@@ -104,8 +106,7 @@ public final class ExampleClient {
      * files inject at the head of play run first, and a cancel stands for the result.
      */
     public static SoundEngine.PlayResult play(final SoundEngine engine, final SoundInstance sound) throws ReflectiveOperationException {
-        for (JsonElement mixinsFile : MOD.getAsJsonArray("mixins")) {
-            final JsonObject mixins = readJson(mixinsFile.getAsString());
+        for (JsonObject mixins : MIXINS) {
             for (JsonElement name : mixins.getAsJsonArray("client")) {
                 final Class<?> mixin = Class.forName(mixins.get("package").getAsString() + "." + name.getAsString());
                 for (Method handler : mixin.getDeclaredMethods()) {
